@@ -1,0 +1,8 @@
+// Stand-in for the Unity engine's player activity (Unity is not part of this project): a plain
+// Activity with no engine behind it.
+package com.unity3d.player;
+
+import android.app.Activity;
+
+public class UnityPlayerActivity extends Activity {
+}

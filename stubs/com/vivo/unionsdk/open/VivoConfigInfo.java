@@ -1,0 +1,10 @@
+// Stand-in for the vivo union SDK (vivo's sign-in and billing service, not part of this project).
+package com.vivo.unionsdk.open;
+
+public class VivoConfigInfo {
+    boolean mPassPrivacy;
+
+    public void setPassPrivacy(boolean passPrivacy) {
+        mPassPrivacy = passPrivacy;
+    }
+}
