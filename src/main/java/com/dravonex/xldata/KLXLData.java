@@ -83,6 +83,7 @@ public class KLXLData {
             // The SDK is started last, after every option on sdConfigOptions has been set.
             SourceDataAPI.startWithConfigOptions(KLTool.getContext(), sdConfigOptions);
         } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 

@@ -8,7 +8,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Callbacks to Unity. Each one logs the JSON, then sends it through SendMessageToUnity.
+ * Callbacks to Unity. Each one logs the JSON, then sends it through SendMessageToUnity. The login
+ * result logs only its status and message, not the account it carries.
  */
 public class KLBack {
     public final static String Key_Status = "klStatus";
@@ -40,7 +41,7 @@ public class KLBack {
 
     //登录返回
     public static void ULoginResult(JSONObject cmObj) {
-        KLLog.error("登录回调", cmObj.toString());
+        KLLog.error("登录回调", cmObj.optInt(Key_Status), cmObj.optString(Key_Msg));
         KLBack.SendMessageToUnity("ULoginResult", cmObj.toString());
     }
 

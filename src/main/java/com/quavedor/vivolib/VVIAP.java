@@ -173,7 +173,7 @@ public class VVIAP implements IIAP {
     @Override
     public void queryOrder(String data) {
         String openid=VVLogin.getOpenID();   //需要有OpenId
-        KLLog.error("vivo 查询订单" + openid);
+        KLLog.error("vivo 查询订单");
         //只查询 登录后 当前的用户是否存在补单
         VivoUnionHelper.queryMissOrderResult(openid);
     }

@@ -43,7 +43,7 @@ public class VVLogin implements ILogin {
             //保存openid，回调登录结果后查询补单
             mOpenId = openid;
             SpUtil.getInstance().putString("VIVO_OOPEN_ID_DATA_sichuan", openid);
-            KLLog.error(username, openid, authtoken);
+            KLLog.error("vivo 登录成功");
             __loginBack(0, "登录成功", username, openid, authtoken);
 
             try {

@@ -83,6 +83,9 @@ public class VivoTest extends AppTest {
         assertEquals("Ann", result.getString("usr_name"));
         assertEquals("token-open-1", result.getString("auth_token"));
         assertEquals("open-1", VVLogin.getOpenID());
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("java-quavedor:")) {
+            assertFalse(item.msg, item.msg.contains("Ann") || item.msg.contains("open-1"));
+        }
 
         VivoUnionSDK.accountLogout(0);
         assertEquals("退出登录成功", last("UOutLoginResult").getString("klMsg"));
