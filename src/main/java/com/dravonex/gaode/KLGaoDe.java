@@ -7,6 +7,8 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.quavedor.script.KLBack;
+import com.quavedor.utilslib.KLConst;
+import com.quavedor.utilslib.KLEventName;
 import com.quavedor.utilslib.KLLog;
 import com.quavedor.utilslib.KLTool;
 
@@ -34,9 +36,9 @@ public class KLGaoDe {
             if (amapLocation == null)
             {
                 KLLog.error("定位失败","null == location");
-                // A null location is reported as status -990329, and the payload carries only
+                // A null location is reported as status Err_Location, and the payload carries only
                 // klMsg and klStatus.
-                __locationBack(-990329,"定位失败" + "null",p);
+                __locationBack(KLConst.Err_Location,"定位失败" + "null",p);
                 return;
             }
             // The client is stopped after any non-null result, success or failure, so each
@@ -62,9 +64,9 @@ public class KLGaoDe {
                     __locationBack(0,"成功",p);
                 }catch (JSONException e){
                     e.printStackTrace();
-                    // A JSON failure is reported as -990033, and p may then lack the "data"
+                    // A JSON failure is reported as Err_ExceptionJson, and p may then lack the "data"
                     // object.
-                    KLGaoDe.__locationBack(-990033, "json解析异常"  ,p);
+                    KLGaoDe.__locationBack(KLConst.Err_ExceptionJson, "json解析异常"  ,p);
                 }
 
             }else {
@@ -126,7 +128,7 @@ public class KLGaoDe {
         }catch (JSONException e){
             e.printStackTrace();
         }
-        KLBack.UBackFunc(data,"EGPS_BACK_KEY__kl_event_back_tag__");
+        KLBack.UBackFunc(data,KLEventName.EGPS_BACK_KEY);
     }
 
     /**

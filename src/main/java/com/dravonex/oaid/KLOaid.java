@@ -2,6 +2,7 @@ package com.dravonex.oaid;
 
 import com.bun.miitmdid.core.MdidSdkHelper;
 import com.quavedor.script.KLBack;
+import com.quavedor.utilslib.KLEventName;
 import com.quavedor.utilslib.KLLog;
 import com.quavedor.utilslib.KLTool;
 
@@ -36,7 +37,7 @@ public class KLOaid   {
                                mOaidVal = result.getString("OAID");
                            }
 
-                           KLBack.UBackFunc(result,"EOAID_GET_KEY__kl_event_back_tag__");
+                           KLBack.UBackFunc(result,KLEventName.EOAID_GET_KEY);
                        } catch (JSONException e) {
                            e.printStackTrace();
                        }

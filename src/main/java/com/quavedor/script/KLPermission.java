@@ -9,6 +9,7 @@ import android.os.Build;
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.OnPermissionPageCallback;
 import com.hjq.permissions.XXPermissions;
+import com.quavedor.utilslib.KLEventName;
 import com.quavedor.utilslib.KLLog;
 import com.quavedor.utilslib.KLTool;
 
@@ -102,7 +103,7 @@ public class KLPermission {
             json.put("per_list", KLTool.listToJsonArr(permissions).toString());
         } catch (JSONException e) {
         }
-        KLBack.UBackFunc(json, "EREQ_PERMISSION_KEY__kl_event_back_tag__");
+        KLBack.UBackFunc(json, KLEventName.EREQ_PERMISSION_KEY);
     }
 
     //设置权限
@@ -112,7 +113,7 @@ public class KLPermission {
         // Show the dialog only on a live activity. isDestroyed exists only from API 17, hence the
         // version check. On return no __setBack result is sent.
         if (currentActivity == null ||
-                (Build.VERSION.SDK_INT >= 17 && currentActivity.isDestroyed()) ||
+                (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && currentActivity.isDestroyed()) ||
                 currentActivity.isFinishing()) {
             return;
         }
@@ -153,7 +154,7 @@ public class KLPermission {
             json.put("klMsg", klMsg);
         } catch (JSONException e) {
         }
-        KLBack.UBackFunc(json, "ESET_PERMISSION_KEY__kl_event_back_tag__");
+        KLBack.UBackFunc(json, KLEventName.ESET_PERMISSION_KEY);
     }
 
     private static String __getPermissionHint(List<String> permissions) {

@@ -31,39 +31,39 @@ public class KLLog {
             aStr = aStr + param[i].toString() + "  ";
         }
 
-        if (type == 0) {
+        if (type == T_INFO) {
             Log.i("java-quavedor:", aStr);
-        } else if (2 == type) {
+        } else if (T_WARN == type) {
             Log.w("java-quavedor:", aStr);
-        } else if (1 == type) {
+        } else if (T_ERR == type) {
             Log.e("java-quavedor:", aStr);
         }
     }
 
     public static void print (Object ...param) {
-        __log(0,param);
+        __log(T_INFO,param);
     }
 
     public static void error(Object ...param) {
-        __log(1,param);
+        __log(T_ERR,param);
     }
 
     public static void warn(Object ...param) {
-        __log(2,param);
+        __log(T_WARN,param);
     }
 
     /**
      * param must not be null, since it is logged as a single element.
      */
     public static void UPrint(String param) {
-        __log(0,param);
+        __log(T_INFO,param);
     }
 
     public static void UError(String param) {
-        __log(1,param);
+        __log(T_ERR,param);
     }
 
     public static void UWarn(String param) {
-        __log(2,param);
+        __log(T_WARN,param);
     }
 }

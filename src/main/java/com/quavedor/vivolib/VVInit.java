@@ -33,14 +33,14 @@ public class VVInit implements IInit {
         boolean isAgree= (Boolean)msg.get("is_agree");
 
         if(isAgree){
-            SpUtil.getInstance().putBoolean("privacyPass",true);
+            SpUtil.getInstance().putBoolean(SpUtil.PRIVACY_PASS,true);
             VivoUnionSDK.onPrivacyAgreed(KLTool.getActivity());
         }
     }
 
     @Override
     public boolean isAgreedPrivacy(String data) {
-        boolean isPass=SpUtil.getInstance().getBoolean("privacyPass",false);
+        boolean isPass=SpUtil.getInstance().getBoolean(SpUtil.PRIVACY_PASS,false);
         if(isPass) return true;
         return false;
     }

@@ -42,7 +42,7 @@ public class VVLogin implements ILogin {
         public void onVivoAccountLogin(String username, String openid, String authtoken) {
             //保存openid，回调登录结果后查询补单
             mOpenId = openid;
-            SpUtil.getInstance().putString("VIVO_OOPEN_ID_DATA_sichuan", openid);
+            SpUtil.getInstance().putString(SpUtil.VIVO_OOPEN_ID, openid);
             KLLog.error("vivo 登录成功");
             __loginBack(0, "登录成功", username, openid, authtoken);
 
@@ -125,7 +125,7 @@ public class VVLogin implements ILogin {
 
     public static String getOpenID() {
         if (mOpenId.length() == 0) {
-            return SpUtil.getInstance().getString("VIVO_OOPEN_ID_DATA_sichuan", "");
+            return SpUtil.getInstance().getString(SpUtil.VIVO_OOPEN_ID, "");
         }
         return mOpenId;
     }
