@@ -25,7 +25,7 @@ public class KLOaid   {
                KLTool.getApplication().getApplicationContext(), true,
                new MiitHelper(new MiitHelper.AppIdsUpdater() {
                    @Override
-                   public void OnIdsAvalid(String ids) {
+                   public void OnIdsAvailable(String ids) {
                        try {
                            KLLog.print("oaid:" + ids);
                            JSONObject result = new JSONObject(ids);

@@ -35,7 +35,7 @@ public class MiitHelper implements IIdentifierListener
     }
 
     public interface AppIdsUpdater {
-        void OnIdsAvalid(String ids);
+        void OnIdsAvailable(String ids);
     }
 
         private int DirectCall(Context cxt) {
@@ -73,7 +73,7 @@ public class MiitHelper implements IIdentifierListener
 
         // The listener may be null, and then the result is dropped.
         if(_listener != null) {
-            _listener.OnIdsAvalid(ret.toString());
+            _listener.OnIdsAvailable(ret.toString());
         }
 
     }

@@ -33,7 +33,7 @@ public class SpUtil {
     /** 隐私协议是否已同意*/
     public static final String PRIVACY_PASS = "privacyPass";
 
-    public static final String VIVO_OOPEN_ID = "VIVO_OOPEN_ID_DATA_sichuan";
+    public static final String VIVO_OPEN_ID = "VIVO_OOPEN_ID_DATA_sichuan";
 
     public void putBoolean(String key, boolean value) {
         // apply() writes in the background, so the value may not be on disk yet when this returns.

@@ -14,7 +14,7 @@ public class KLConst {
     /**
      * 当前返回参数异常
      * */
-    public static final int Err_UnknowntErr = -990032;
+    public static final int Err_UnknownErr = -990032;
 
     /**
      * 网络连接错误

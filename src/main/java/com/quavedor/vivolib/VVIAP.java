@@ -134,7 +134,7 @@ public class VVIAP implements IIAP {
     @Override
     public void buyProduct(String data) {
         Map<String, Object> map= KLTool.jsonToMap(data);
-        String openId= SpUtil.getInstance().getString(SpUtil.VIVO_OOPEN_ID,"");
+        String openId= SpUtil.getInstance().getString(SpUtil.VIVO_OPEN_ID,"");
         //订单信息
         String cp=map.get("cpOrderNumber").toString();
         String notify=map.get("notifyUrl").toString();

@@ -33,16 +33,16 @@ public class VVLogin implements ILogin {
      * 核心注册回调
      **/
     public void registerCallback() {
-        VivoUnionSDK.registerAccountCallback(KLTool.getActivity(), mAcccountCallback);
+        VivoUnionSDK.registerAccountCallback(KLTool.getActivity(), mAccountCallback);
     }
 
-    private VivoAccountCallback mAcccountCallback = new VivoAccountCallback() {
+    private VivoAccountCallback mAccountCallback = new VivoAccountCallback() {
 
         @Override
         public void onVivoAccountLogin(String username, String openid, String authtoken) {
             //保存openid，回调登录结果后查询补单
             mOpenId = openid;
-            SpUtil.getInstance().putString(SpUtil.VIVO_OOPEN_ID, openid);
+            SpUtil.getInstance().putString(SpUtil.VIVO_OPEN_ID, openid);
             KLLog.error("vivo 登录成功");
             __loginBack(0, "登录成功", username, openid, authtoken);
 
@@ -125,7 +125,7 @@ public class VVLogin implements ILogin {
 
     public static String getOpenID() {
         if (mOpenId.length() == 0) {
-            return SpUtil.getInstance().getString(SpUtil.VIVO_OOPEN_ID, "");
+            return SpUtil.getInstance().getString(SpUtil.VIVO_OPEN_ID, "");
         }
         return mOpenId;
     }
