@@ -46,9 +46,9 @@ public class KLXLData {
             // missing, the SDK is never started.
             JSONObject json = new JSONObject(data);
             int appId           = json.getInt("appId");
-            String hostVer        = json.getString("hotVer");
-            String channel        = json.getString("channel");;
-            String suchannel      = json.getString("subChannel");;
+            String hotVer         = json.getString("hotVer");
+            String channel        = json.getString("channel");
+            String subChannel     = json.getString("subChannel");
             KLXLData.mIsLog          = json.getBoolean("isDebug");
 
             SDConfigOptions sdConfigOptions;
@@ -65,9 +65,9 @@ public class KLXLData {
             //2.是否开启日志
             sdConfigOptions.enableLog(KLXLData.mIsLog);
             //3.渠道配置
-            sdConfigOptions.setChannel(channel,suchannel);
+            sdConfigOptions.setChannel(channel,subChannel);
             //4.版本
-            sdConfigOptions.setHotVersion(hostVer);
+            sdConfigOptions.setHotVersion(hotVer);
 
             //5.开启 Crash 捕捉功能
             sdConfigOptions.enableTrackAppCrash();
@@ -120,11 +120,11 @@ public class KLXLData {
         try {
             JSONObject json = new JSONObject(data);
             String pageId = json.getString("pageId");
-            String eventId = json.getString("eventId");;
+            String eventId = json.getString("eventId");
             // paramArray must be a JSON array; if it is absent, the page event is dropped.
-            JSONArray pages = json.getJSONArray("paramArray");;
+            JSONArray paramArray = json.getJSONArray("paramArray");
             KLXLData.__logData(data);
-            SourceDataAPI.sharedInstance().trackEnterPageWithPageId(pageId,eventId,pages);
+            SourceDataAPI.sharedInstance().trackEnterPageWithPageId(pageId,eventId,paramArray);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -137,7 +137,7 @@ public class KLXLData {
         try {
             JSONObject json = new JSONObject(data);
             String pageId = json.getString("pageId");
-            String eventId = json.getString("eventId");;
+            String eventId = json.getString("eventId");
             KLXLData.__logData(data);
             SourceDataAPI.sharedInstance().trackExitPageWithPageId(pageId,eventId);
         } catch (JSONException e) {
@@ -150,10 +150,10 @@ public class KLXLData {
         try {
             JSONObject json = new JSONObject(data);
             String pageId = json.getString("pageId");
-            String eventId = json.getString("eventId");;
-            JSONArray pages = json.getJSONArray("paramArray");;
+            String eventId = json.getString("eventId");
+            JSONArray paramArray = json.getJSONArray("paramArray");
             KLXLData.__logData(data);
-            SourceDataAPI.sharedInstance().trackModuleExposureWithPageId(pageId,eventId,pages);
+            SourceDataAPI.sharedInstance().trackModuleExposureWithPageId(pageId,eventId,paramArray);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -166,7 +166,7 @@ public class KLXLData {
         try {
             JSONObject json = new JSONObject(data);
             String pageId = json.getString("pageId");
-            String eventId = json.getString("eventId");;
+            String eventId = json.getString("eventId");
             KLXLData.__logData(data);
             SourceDataAPI.sharedInstance().trackModuleClickWithPageId(pageId,eventId);
         } catch (JSONException e) {
@@ -181,10 +181,10 @@ public class KLXLData {
             JSONObject json = new JSONObject(data);
             // The value is read as a string and parsed again below, so it must hold a JSON object.
             // The eventId value is passed as the second argument.
-            String params = json.getString("custom");;
-            String pageId       = json.getString("eventId");;
+            String params = json.getString("custom");
+            String eventId      = json.getString("eventId");
             KLXLData.__logData(data);
-            SourceDataAPI.sharedInstance().presetCustomProperties(new JSONObject(params),pageId);
+            SourceDataAPI.sharedInstance().presetCustomProperties(new JSONObject(params),eventId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -196,11 +196,11 @@ public class KLXLData {
         try {
             JSONObject json = new JSONObject(data);
             // Same rule as in PresetCustomProperties: "param" must hold JSON object text.
-            String params = json.getString("param");;
-            String pageId       = json.getString("eventId");;
+            String params = json.getString("param");
+            String eventId      = json.getString("eventId");
             KLXLData.__logData(data);
 
-            SourceDataAPI.sharedInstance().presetParamProperties(new JSONObject(params),pageId);
+            SourceDataAPI.sharedInstance().presetParamProperties(new JSONObject(params),eventId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -235,8 +235,8 @@ public class KLXLData {
             JSONObject json = new JSONObject(data);
             // "param" is parsed a second time as a JSON object; if it is not an object, the event
             // is dropped.
-            String params = json.getString("param");;
-            String eventType    = json.getString("eventType");;
+            String params = json.getString("param");
+            String eventType    = json.getString("eventType");
             KLXLData.__logData(data);
             SourceDataAPI.sharedInstance().trackCustomEvent(eventType,new JSONObject(params));
         } catch (JSONException e) {
@@ -250,9 +250,9 @@ public class KLXLData {
         try {
             JSONObject json = new JSONObject(data);
             // accountType must be numeric; getInt fails on text such as "guest".
-            int params = json.getInt("accountType");;
+            int accountType = json.getInt("accountType");
             KLXLData.__logData(data);
-            SourceDataAPI.sharedInstance().trackRegisterWithAccountType(params);
+            SourceDataAPI.sharedInstance().trackRegisterWithAccountType(accountType);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -264,9 +264,9 @@ public class KLXLData {
 
         try {
             JSONObject json = new JSONObject(data);
-            int sord = json.getInt("accountType");
+            int accountType = json.getInt("accountType");
             KLXLData.__logData(data);
-            SourceDataAPI.sharedInstance().trackLoginWithAccountType(sord);
+            SourceDataAPI.sharedInstance().trackLoginWithAccountType(accountType);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -284,10 +284,10 @@ public class KLXLData {
         try {
 
             JSONObject json = new JSONObject(data);
-            String params = json.getString("gameType");;
+            String gameType = json.getString("gameType");
 
             KLXLData.__logData(data);
-            SourceDataAPI.sharedInstance().trackGameStartWithType(params);
+            SourceDataAPI.sharedInstance().trackGameStartWithType(gameType);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -301,8 +301,8 @@ public class KLXLData {
 
 //        status: uncompleted、success、fail、win、lose、draw，其他值按 uncompleted 处理
 
-            String gameType = json.getString("gameType");;//游戏类型
-            int time = json.getInt("duration");;//对局时长
+            String gameType = json.getString("gameType");//游戏类型
+            int time = json.getInt("duration");//对局时长
             AopConstants.SourceDataGameMatchStatus status = AopConstants.SourceDataGameMatchStatus.SourceDataGameMatchStatusUncompleted;
             // The status key is optional. For example, "draw" maps to Draw, while "tie" or a
             // missing key stays Uncompleted.

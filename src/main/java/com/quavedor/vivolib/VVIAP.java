@@ -136,13 +136,13 @@ public class VVIAP implements IIAP {
         Map<String, Object> map= KLTool.jsonToMap(data);
         String openId= SpUtil.getInstance().getString(SpUtil.VIVO_OPEN_ID,"");
         //订单信息
-        String cp=map.get("cpOrderNumber").toString();
-        String notify=map.get("notifyUrl").toString();
-        String order=map.get("orderAmount").toString();
-        String product=map.get("productName").toString();
-        String des=map.get("productDesc").toString();
+        String cpOrderNumber=map.get("cpOrderNumber").toString();
+        String notifyUrl=map.get("notifyUrl").toString();
+        String orderAmount=map.get("orderAmount").toString();
+        String productName=map.get("productName").toString();
+        String productDesc=map.get("productDesc").toString();
         //订单的实体类
-        OrderBean orderBean=new OrderBean(cp,notify,order,product,des);
+        OrderBean orderBean=new OrderBean(cpOrderNumber,notifyUrl,orderAmount,productName,productDesc);
 
         //未传入签名时在本地生成
         String unionSign = null;
