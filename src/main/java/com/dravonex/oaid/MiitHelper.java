@@ -22,11 +22,9 @@ public class MiitHelper implements IIdentifierListener
     }
 
     public void getDeviceIds(Context cxt) {
-        long timeStart = System.currentTimeMillis();
         // DirectCall always returns 0, and the result is only logged.
         int nres = DirectCall(cxt);//直调方式
-        long timeCost = System.currentTimeMillis() - timeStart;
-        Log.d(getClass().getSimpleName(), "return value: " + String.valueOf(nres));
+        Log.d(getClass().getSimpleName(), "return value: " + nres);
     }
 
     //通过 MdidSdkHelper 初始化，并以自身作为回调

@@ -23,20 +23,16 @@ public class KLNative {
 
     //设置横屏
     public static void SetLandscape() {
-        Configuration mConfiguration = mActivity.getResources().getConfiguration(); //获取设置的配置信息
-        int ori = mConfiguration.orientation; //获取屏幕方向
         // Only asks for landscape when the screen is currently portrait; a square or undefined
         // orientation is left as it is.
-        if (ori == Configuration.ORIENTATION_PORTRAIT) {//竖屏
+        if (mActivity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {//竖屏
             mActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
     }
 
     //设置竖屏
     public static void SetPortrait() {
-        Configuration mConfiguration = mActivity.getResources().getConfiguration(); //获取设置的配置信息
-        int ori = mConfiguration.orientation; //获取屏幕方向
-        if (ori == Configuration.ORIENTATION_LANDSCAPE) {//横屏
+        if (mActivity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {//横屏
             mActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
     }

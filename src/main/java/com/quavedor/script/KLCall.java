@@ -26,7 +26,7 @@ public class KLCall {
         // Set before parsing, so messages to Unity are enabled even if the config below fails.
         mIsStartUnity = true;//是否进入游戏
 
-        Map map = KLTool.jsonToMap(json);
+        Map<String, Object> map = KLTool.jsonToMap(json);
         // Both keys are required, since a missing key gives null and toString throws. Only "true",
         // in any case, turns debug on.
         mIsDebug = Boolean.parseBoolean(map.get("is_debug").toString());

@@ -199,7 +199,6 @@ public class KLPermission {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         title = "通话记录权限";
                     }
-                    title = String.format(title);
                     if(!msgList.contains(title)){
                         msgList.add(title);
                     }

@@ -24,8 +24,7 @@ public class VivoSign {
         paramsMap.put("productName", orderBean.getProductName());
 
         // Config.APP_KEY and KLConst.VivoAppId must be set before this call.
-        String vivoSignature = VivoSignUtils.getVivoSign(paramsMap, Config.APP_KEY);
-        return  vivoSignature;
+        return VivoSignUtils.getVivoSign(paramsMap, Config.APP_KEY);
     }
 
     /**
@@ -35,7 +34,7 @@ public class VivoSign {
 
         // vivoSignature should come from getSignature for the same orderBean; extUid is not part
         // of the signed fields.
-        VivoPayInfo vivoPayInfo = new VivoPayInfo.Builder()
+        return new VivoPayInfo.Builder()
                 .setAppId(KLConst.VivoAppId)
                 .setCpOrderNo(orderBean.getCpOrderNumber())
                 .setNotifyUrl(orderBean.getNotifyUrl())
@@ -45,8 +44,6 @@ public class VivoSign {
                 .setVivoSignature(vivoSignature)
                 .setExtUid(extUid)
                 .build();
-
-        return vivoPayInfo;
     }
 
 

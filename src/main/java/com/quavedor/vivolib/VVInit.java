@@ -40,9 +40,7 @@ public class VVInit implements IInit {
 
     @Override
     public boolean isAgreedPrivacy(String data) {
-        boolean isPass=SpUtil.getInstance().getBoolean(SpUtil.PRIVACY_PASS,false);
-        if(isPass) return true;
-        return false;
+        return SpUtil.getInstance().getBoolean(SpUtil.PRIVACY_PASS,false);
     }
 
     @Override
